@@ -1,0 +1,98 @@
+package com.LANRIVAN;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ScanPhone extends AppCompatActivity {
+    TextView PersonName;
+    ImageButton backhome;
+    Button buttontomerchant;
+    WebView memberqr,webTop;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getSupportActionBar().hide();
+
+        setContentView(R.layout.activity_scan_phone);
+
+
+        PersonName = (TextView) findViewById(R.id.PersonName);
+        backhome = (ImageButton)findViewById(R.id.backhome);
+        buttontomerchant = (Button)findViewById(R.id.buttontomerchant);
+        final String username = getIntent().getStringExtra("USERNAME");
+
+
+        PersonName.setText(username);
+
+        backhome.setOnClickListener(new View.OnClickListener(){
+            public void onClick (View v){
+                Intent intentreg = new Intent(getApplicationContext(), MainFirst.class);
+                intentreg.putExtra("USERNAME", username);
+                startActivity(intentreg);
+                finish();
+            }
+        });
+
+        buttontomerchant.setOnClickListener(new View.OnClickListener(){
+            public void onClick (View v){
+                Intent intentreg = new Intent(getApplicationContext(), ScanMerchant.class);
+                intentreg.putExtra("USERNAME", username);
+                startActivity(intentreg);
+                finish();
+            }
+        });
+        memberqr = (WebView) findViewById(R.id.memberqr);
+        WebViewClient webViewClient=new WebViewClient();
+        memberqr.setWebViewClient(webViewClient);
+
+        webTop = (WebView) findViewById(R.id.webTop);
+        WebViewClient webViewClient2=new WebViewClient();
+        webTop.setWebViewClient(webViewClient2);
+
+        ConnectivityManager cm = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+
+        if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
+            // connected to the internet
+            //qr
+            memberqr.loadUrl("https://portal.example/members/apps/myqr1.php?username="+Uri.encode(username));
+            memberqr.setVisibility(View.VISIBLE);
+            //top ads
+            webTop.loadUrl("https://portal.example/members/apps/adstop.php");
+            webTop.setVisibility(View.VISIBLE);
+
+        } else {
+            //no internet
+            Intent intent2 = new Intent(getApplicationContext(), Login.class);
+            startActivity(intent2);
+            finish();
+        }
+
+    }
+    @Override
+    public void onBackPressed(){
+        String username = PersonName.getText().toString();
+        Intent intentreg = new Intent(getApplicationContext(), MainFirst.class);
+        intentreg.putExtra("USERNAME", username);
+        startActivity(intentreg);
+        finish();
+    }
+}
