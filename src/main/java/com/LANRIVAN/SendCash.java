@@ -146,7 +146,7 @@ public class SendCash extends AppCompatActivity {
     }
     @Override
     public void onBackPressed(){
-        String username = SenderName.getText().toString();
+        String username = getIntent().getStringExtra("USERNAME");
         Intent intentreg = new Intent(getApplicationContext(), MainFirst.class);
         intentreg.putExtra("USERNAME", username);
         startActivity(intentreg);

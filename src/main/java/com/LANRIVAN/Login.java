@@ -1,0 +1,39 @@
+package com.LANRIVAN;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Login extends AppCompatActivity {
+    EditText textUsername;
+    Button buttonLogin;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+        textUsername = (EditText) findViewById(R.id.username);
+        buttonLogin = (Button) findViewById(R.id.buttonLogin);
+
+        buttonLogin.setOnClickListener(new View.OnClickListener(){
+            public void onClick (View view){
+                final String username = String.valueOf(textUsername.getText());
+                if(!username.equals("")) {
+                    Intent intentreg = new Intent(getApplicationContext(), MainFirst.class);
+                    intentreg.putExtra("USERNAME", username);
+                    startActivity(intentreg);
+                    finish();
+                }
+                else{
+                    Toast.makeText(getApplicationContext(), "All fields required", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+}
