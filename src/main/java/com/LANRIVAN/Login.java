@@ -1,6 +1,5 @@
 package com.LANRIVAN;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -25,10 +24,7 @@ public class Login extends AppCompatActivity {
             public void onClick (View view){
                 final String username = String.valueOf(textUsername.getText());
                 if(!username.equals("")) {
-                    Intent intentreg = new Intent(getApplicationContext(), MainFirst.class);
-                    intentreg.putExtra("USERNAME", username);
-                    startActivity(intentreg);
-                    finish();
+                    MainFirst.open(Login.this, MainFirst.class, username);
                 }
                 else{
                     Toast.makeText(getApplicationContext(), "All fields required", Toast.LENGTH_SHORT).show();

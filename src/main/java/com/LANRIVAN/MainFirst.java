@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class MainFirst extends AppCompatActivity {
     TextView MemberName;
-    String username;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,19 +20,20 @@ public class MainFirst extends AppCompatActivity {
         setContentView(R.layout.activity_main_first);
 
         MemberName = (TextView) findViewById(R.id.MemberName);
-        username = getIntent().getStringExtra("USERNAME");
+        final String username = getIntent().getStringExtra("USERNAME");
         MemberName.setText(username);
 
-        findViewById(R.id.buttonSendCash).setOnClickListener(view -> open(SendCash.class));
-        findViewById(R.id.buttonMyQr).setOnClickListener(view -> open(ScanPhone.class));
-        findViewById(R.id.buttonFaq).setOnClickListener(view -> open(Myfaq.class));
-        findViewById(R.id.buttonUSCP).setOnClickListener(view -> open(MainUSCP.class));
+        findViewById(R.id.buttonSendCash).setOnClickListener(view -> open(this, SendCash.class, username));
+        findViewById(R.id.buttonMyQr).setOnClickListener(view -> open(this, ScanPhone.class, username));
+        findViewById(R.id.buttonFaq).setOnClickListener(view -> open(this, Myfaq.class, username));
+        findViewById(R.id.buttonUSCP).setOnClickListener(view -> open(this, MainUSCP.class, username));
     }
 
-    void open(Class<?> screen){
-        Intent intentreg = new Intent(getApplicationContext(), screen);
+    /** Opens screen with the member's name, as every screen does, and closes from. */
+    static void open(AppCompatActivity from, Class<?> screen, String username){
+        Intent intentreg = new Intent(from.getApplicationContext(), screen);
         intentreg.putExtra("USERNAME", username);
-        startActivity(intentreg);
-        finish();
+        from.startActivity(intentreg);
+        from.finish();
     }
 }

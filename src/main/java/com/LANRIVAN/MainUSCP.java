@@ -1,6 +1,5 @@
 package com.LANRIVAN;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -10,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class MainUSCP extends AppCompatActivity {
     TextView MemberName;
-    String username;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,17 +19,10 @@ public class MainUSCP extends AppCompatActivity {
         setContentView(R.layout.activity_main_uscp);
 
         MemberName = (TextView) findViewById(R.id.MemberName);
-        username = getIntent().getStringExtra("USERNAME");
+        final String username = getIntent().getStringExtra("USERNAME");
         MemberName.setText(username);
 
-        findViewById(R.id.buttonOrientation).setOnClickListener(view -> open(Orientation.class));
-        findViewById(R.id.buttonHome).setOnClickListener(view -> open(MainFirst.class));
-    }
-
-    void open(Class<?> screen){
-        Intent intentreg = new Intent(getApplicationContext(), screen);
-        intentreg.putExtra("USERNAME", username);
-        startActivity(intentreg);
-        finish();
+        findViewById(R.id.buttonOrientation).setOnClickListener(view -> MainFirst.open(this, Orientation.class, username));
+        findViewById(R.id.buttonHome).setOnClickListener(view -> MainFirst.open(this, MainFirst.class, username));
     }
 }

@@ -30,14 +30,7 @@ public class MyTransactions extends AppCompatActivity {
         btnhome1 = (ImageButton)findViewById(R.id.btnhome1);
         final String username = getIntent().getStringExtra("USERNAME");
 
-        btnhome1.setOnClickListener(new View.OnClickListener(){
-            public void onClick (View view){
-                Intent intentreg = new Intent(getApplicationContext(), MainFirst.class);
-                intentreg.putExtra("USERNAME", username);
-                startActivity(intentreg);
-                finish();
-            }
-        });
+        btnhome1.setOnClickListener(view -> MainFirst.open(this, MainFirst.class, username));
 
         webgroup = (WebView) findViewById(R.id.webgroup);
         webgroup.setWebViewClient(new WebViewClient());
