@@ -32,6 +32,9 @@ public class scannerView extends AppCompatActivity implements Camera.PreviewCall
 
         preview = (SurfaceView) findViewById(R.id.preview);
         preview.getHolder().addCallback(this);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+        }
     }
 
     @Override
@@ -39,8 +42,6 @@ public class scannerView extends AppCompatActivity implements Camera.PreviewCall
         super.onResume();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             openCamera();
-        } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
 
