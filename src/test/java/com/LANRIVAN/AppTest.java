@@ -116,9 +116,9 @@ public class AppTest {
     @Test
     public void portalScreensWithoutNetworkOpenLogin() {
         Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         for (Class<? extends Activity> screen : List.of(SendCash.class, ScanQr.class, ScanPhone.class, ScanMerchant.class,
                 Myfaq.class, Orientation.class, MyTransactions.class)) {
-            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
             assertEquals(screen.getName(), Login.class.getName(),
                     shadowOf(setup(screen, "bob")).getNextStartedActivity().getComponent().getClassName());
         }
