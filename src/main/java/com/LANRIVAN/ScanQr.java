@@ -90,7 +90,7 @@ public class ScanQr extends AppCompatActivity {
 
                 if(!sendtoreceiver.equals("") && !money.equals("") && !sendername.equals("") ) {
                     final Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
                             //Starting Write and Read data with URL
@@ -107,25 +107,30 @@ public class ScanQr extends AppCompatActivity {
                             data[2] = sendername;
                             PutData putData = new PutData("https://portal.example/members/apps/sendmoney_qr.php", "POST", field, data);
                             if (putData.startPut() && putData.onComplete()) {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
 
-                                String result =  putData.getResult();
-                                if(result.equals("Send Money Success")){
-                                    Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+                                        String result =  putData.getResult();
+                                        if(result.equals("Send Money Success")){
+                                            Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
 
-                                    Intent intentreg = new Intent(getApplicationContext(), MyTransactions.class);
-                                    intentreg.putExtra("USERNAME", username);
-                                    startActivity(intentreg);
-                                    finish();
+                                            Intent intentreg = new Intent(getApplicationContext(), MyTransactions.class);
+                                            intentreg.putExtra("USERNAME", username);
+                                            startActivity(intentreg);
+                                            finish();
 
-                                }
-                                else{
-                                    Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
-                                }
+                                        }
+                                        else{
+                                            Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+                                        }
 
+                                    }
+                                });
                             }
                             //End Write and Read data with URL
                         }
-                    });
+                    }).start();
                 }
                 else{
                     Toast.makeText(getApplicationContext(), "All fields required", Toast.LENGTH_SHORT).show();

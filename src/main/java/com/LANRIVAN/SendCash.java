@@ -99,7 +99,7 @@ public class SendCash extends AppCompatActivity {
                 if(!phone.equals("") && !money.equals("") ) {
                     progressBar.setVisibility(View.VISIBLE);
                     final Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
                             //Starting Write and Read data with URL
@@ -116,26 +116,31 @@ public class SendCash extends AppCompatActivity {
                             data[2] = username;
                             PutData putData = new PutData("https://portal.example/members/apps/sendmoney.php", "POST", field, data);
                             if (putData.startPut() && putData.onComplete()) {
-                                progressBar.setVisibility(View.GONE);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressBar.setVisibility(View.GONE);
 
-                                String result =  putData.getResult();
-                                if(result.equals("Send Money Success")){
-                                    Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+                                        String result =  putData.getResult();
+                                        if(result.equals("Send Money Success")){
+                                            Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
 
-                                    Intent intentreg = new Intent(getApplicationContext(), MyTransactions.class);
-                                    intentreg.putExtra("USERNAME", username);
-                                    startActivity(intentreg);
-                                    finish();
+                                            Intent intentreg = new Intent(getApplicationContext(), MyTransactions.class);
+                                            intentreg.putExtra("USERNAME", username);
+                                            startActivity(intentreg);
+                                            finish();
 
-                                }
-                                else{
-                                    Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
-                                }
+                                        }
+                                        else{
+                                            Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+                                        }
 
+                                    }
+                                });
                             }
                             //End Write and Read data with URL
                         }
-                    });
+                    }).start();
                 }
                 else{
                     Toast.makeText(getApplicationContext(), "All fields required", Toast.LENGTH_SHORT).show();

@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import example.portal.Portal;
 
+import java.net.Socket;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -55,6 +56,22 @@ public class PaymentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the toast shows text. */
+    static void awaitToast(String text) throws InterruptedException {
+        for (int i = 0; i < 500 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Holds the portal for a second with a request whose body never comes. */
+    void holdPortal() throws Exception {
+        Socket hold = new Socket("127.0.0.1", portal.getAddress().getPort());
+        hold.getOutputStream().write("POST /members/apps/faq.php HTTP/1.1\r\nContent-Length: 1\r\n\r\n".getBytes());
+        new Thread(() -> { try { Thread.sleep(1000); hold.close(); } catch (Exception e) { } }).start();
+    }
+
     @Test
     public void sendCashPaysAPhoneOrShowsWhyNot() throws Exception {
         SendCash send = setup(SendCash.class, "alice");
@@ -62,12 +79,14 @@ public class PaymentTest {
         assertEquals("All fields required", ShadowToast.getTextOfLatestToast());
         send.textInputEditTextPhone.setText("09170000002");
         send.textInputEditTextMoney.setText("5000");
+        holdPortal();
         clickAndIdle(send.buttonSend);
-        assertEquals("Balance too low", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, send.progressBar.getVisibility());
+        awaitToast("Balance too low");
         assertFalse(send.isFinishing());
         send.textInputEditTextMoney.setText("100");
         clickAndIdle(send.buttonSend);
-        assertEquals("Send Money Success", ShadowToast.getTextOfLatestToast());
+        awaitToast("Send Money Success");
         assertEquals(View.GONE, send.progressBar.getVisibility());
         assertOpened(send, MyTransactions.class, "alice");
         assertTrue(transactions("bob").contains("balance: 600"));
@@ -108,8 +127,10 @@ public class PaymentTest {
         assertTrue(scanner.isFinishing());
 
         pay.amount.setText("50");
+        holdPortal();
         clickAndIdle(pay.SendPayment);
-        assertEquals("Send Money Success", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+        awaitToast("Send Money Success");
         assertOpened(pay, MyTransactions.class, "alice");
         assertTrue(transactions("carol").contains("Received 50 from alice"));
     }
