@@ -46,11 +46,9 @@ public class Myfaq extends AppCompatActivity {
         });
 
         webgroup = (WebView) findViewById(R.id.webgroup);
-        WebViewClient webViewClient=new WebViewClient();
-        webgroup.setWebViewClient(webViewClient);
+        webgroup.setWebViewClient(new WebViewClient());
         webads2 = (WebView) findViewById(R.id.webads2);
-        WebViewClient webViewClient2=new WebViewClient();
-        webads2.setWebViewClient(webViewClient2);
+        webads2.setWebViewClient(new WebViewClient());
 
 
         ConnectivityManager cm = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

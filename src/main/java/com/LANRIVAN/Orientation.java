@@ -58,11 +58,9 @@ public class Orientation extends AppCompatActivity {
         });
 
         webgroup = (WebView) findViewById(R.id.webgroup);
-        WebViewClient webViewClient=new WebViewClient();
-        webgroup.setWebViewClient(webViewClient);
+        webgroup.setWebViewClient(new WebViewClient());
         webTop = (WebView) findViewById(R.id.webTop);
-        WebViewClient webViewClient2=new WebViewClient();
-        webTop.setWebViewClient(webViewClient2);
+        webTop.setWebViewClient(new WebViewClient());
 
 
         ConnectivityManager cm = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -45,8 +45,7 @@ public class ScanMerchant extends AppCompatActivity {
 
 
         webTop = (WebView) findViewById(R.id.webTop);
-        WebViewClient webViewClient2=new WebViewClient();
-        webTop.setWebViewClient(webViewClient2);
+        webTop.setWebViewClient(new WebViewClient());
 
 
         backhome.setOnClickListener(new View.OnClickListener(){
@@ -66,8 +65,7 @@ public class ScanMerchant extends AppCompatActivity {
         });
 
         merchantqr = (WebView) findViewById(R.id.merchantqr);
-        WebViewClient webViewClient=new WebViewClient();
-        merchantqr.setWebViewClient(webViewClient);
+        merchantqr.setWebViewClient(new WebViewClient());
 
 
         ConnectivityManager cm = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -60,12 +60,10 @@ public class ScanPhone extends AppCompatActivity {
             }
         });
         memberqr = (WebView) findViewById(R.id.memberqr);
-        WebViewClient webViewClient=new WebViewClient();
-        memberqr.setWebViewClient(webViewClient);
+        memberqr.setWebViewClient(new WebViewClient());
 
         webTop = (WebView) findViewById(R.id.webTop);
-        WebViewClient webViewClient2=new WebViewClient();
-        webTop.setWebViewClient(webViewClient2);
+        webTop.setWebViewClient(new WebViewClient());
 
         ConnectivityManager cm = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();

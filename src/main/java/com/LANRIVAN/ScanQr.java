@@ -46,8 +46,7 @@ public class ScanQr extends AppCompatActivity {
         SenderName.setText(username);
 
         webTop = (WebView) findViewById(R.id.webTop);
-        WebViewClient webViewClient2=new WebViewClient();
-        webTop.setWebViewClient(webViewClient2);
+        webTop.setWebViewClient(new WebViewClient());
 
 
         ConnectivityManager cm = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

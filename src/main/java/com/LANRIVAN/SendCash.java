@@ -42,8 +42,7 @@ public class SendCash extends AppCompatActivity {
         btnqr = (ImageButton) findViewById (R.id.btnqr);
         SenderName = (TextView) findViewById(R.id.SenderName);
         webTop = (WebView) findViewById(R.id.webTop);
-        WebViewClient webViewClient2=new WebViewClient();
-        webTop.setWebViewClient(webViewClient2);
+        webTop.setWebViewClient(new WebViewClient());
 
         ConnectivityManager cm = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
