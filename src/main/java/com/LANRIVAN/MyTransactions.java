@@ -44,8 +44,7 @@ public class MyTransactions extends AppCompatActivity {
             webgroup.setVisibility(View.VISIBLE);
         } else {
             //no internet
-            Intent intent2 = new Intent(getApplicationContext(), Login.class);
-            startActivity(intent2);
+            startActivity(new Intent(getApplicationContext(), Login.class));
             finish();
         }
     }

@@ -65,8 +65,7 @@ public class Myfaq extends AppCompatActivity {
 
         } else {
             //no internet
-            Intent intent2 = new Intent(getApplicationContext(), Login.class);
-            startActivity(intent2);
+            startActivity(new Intent(getApplicationContext(), Login.class));
             finish();
         }
 

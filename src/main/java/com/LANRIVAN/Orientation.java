@@ -82,8 +82,7 @@ public class Orientation extends AppCompatActivity {
 
         } else {
             //no internet
-            Intent intent2 = new Intent(getApplicationContext(), Login.class);
-            startActivity(intent2);
+            startActivity(new Intent(getApplicationContext(), Login.class));
             finish();
         }
     }

@@ -59,8 +59,7 @@ public class ScanMerchant extends AppCompatActivity {
 
         buttonmerchantlogin.setOnClickListener(new View.OnClickListener(){
             public void onClick (View v){
-                Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("https://portal.example/members/apps/loginweb.php"));
-                startActivity(intent3);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/members/apps/loginweb.php")));
             }
         });
 
@@ -83,8 +82,7 @@ public class ScanMerchant extends AppCompatActivity {
 
         } else {
             //no internet
-            Intent intent2 = new Intent(getApplicationContext(), Login.class);
-            startActivity(intent2);
+            startActivity(new Intent(getApplicationContext(), Login.class));
             finish();
         }
 

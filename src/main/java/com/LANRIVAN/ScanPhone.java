@@ -79,8 +79,7 @@ public class ScanPhone extends AppCompatActivity {
 
         } else {
             //no internet
-            Intent intent2 = new Intent(getApplicationContext(), Login.class);
-            startActivity(intent2);
+            startActivity(new Intent(getApplicationContext(), Login.class));
             finish();
         }
 

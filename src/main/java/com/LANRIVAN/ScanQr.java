@@ -60,8 +60,7 @@ public class ScanQr extends AppCompatActivity {
         } else {
 
             //no internet
-            Intent intent2 = new Intent(getApplicationContext(), Login.class);
-            startActivity(intent2);
+            startActivity(new Intent(getApplicationContext(), Login.class));
             finish();
         }
 

@@ -55,8 +55,7 @@ public class SendCash extends AppCompatActivity {
         } else {
 
             //no internet
-            Intent intent2 = new Intent(getApplicationContext(), Login.class);
-            startActivity(intent2);
+            startActivity(new Intent(getApplicationContext(), Login.class));
             finish();
         }
 
