@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -71,13 +70,11 @@ public class Orientation extends AppCompatActivity {
             //orientation
             webgroup.loadUrl("https://portal.example/members/apps/orientation.php?username="+Uri.encode(username));
             webgroup.setVisibility(View.VISIBLE);
-            WebSettings webSettings2 = webgroup.getSettings();
-            webSettings2.setJavaScriptEnabled(true);
+            webgroup.getSettings().setJavaScriptEnabled(true);
 
             webTop.loadUrl("https://portal.example/members/apps/adstop.php");
             webTop.setVisibility(View.VISIBLE);
-            WebSettings webSettings = webTop.getSettings();
-            webSettings.setJavaScriptEnabled(true);
+            webTop.getSettings().setJavaScriptEnabled(true);
 
 
         } else {
