@@ -23,7 +23,7 @@ import com.vishnusivadas.advanced_httpurlconnection.PutData;
 
 public class SendCash extends AppCompatActivity {
     TextView SenderName;
-    ImageButton btnhome,btnpeer,btnqr;
+    ImageButton btnhome,btnqr;
     TextInputEditText textInputEditTextMoney,textInputEditTextPhone;
     Button buttonSend;
     ProgressBar progressBar;
@@ -61,9 +61,7 @@ public class SendCash extends AppCompatActivity {
 
         progressBar = findViewById(R.id.progress);
 
-        final Intent intent = getIntent();
-        final String username=intent.getStringExtra("USERNAME");
-        intent.getStringExtra("PASSWORD");
+        final String username=getIntent().getStringExtra("USERNAME");
 
 
         SenderName.setText("Sender " +username);
